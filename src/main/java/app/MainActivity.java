@@ -715,6 +715,16 @@ public class MainActivity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                        if (is != null) {
+                            is.close();
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                     if (conn != null) {
                         conn.disconnect();
                     }
