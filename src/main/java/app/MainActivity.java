@@ -98,7 +98,6 @@ public class MainActivity extends AppCompatActivity {
         return instance;
     }
 
-    // 添加一个getter方法
     public static ClipboardManager getClipboardManager() {
         return  clipboardManager;
     }
