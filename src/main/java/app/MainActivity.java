@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     String sdkVersion = Build.VERSION.SDK;
                     Intent intent;
-                    if (Integer.valueOf(sdkVersion) > 10) {
+                    if (Integer.valueOf(sdkVersion) > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
                     } else {
                         intent = new Intent();
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void askPermission(MainActivity.Listener<JSONObject> callback){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             askPermitCallback = callback;
             ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -683,7 +683,7 @@ public class MainActivity extends AppCompatActivity {
                     conn.setConnectTimeout(5000);
                     conn.setReadTimeout(5000);
                     conn.connect();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         //将取到的数据转化成流
                         is = conn.getInputStream();
 
